@@ -1,0 +1,21 @@
+// Stand-in for the ad service's banner view: it loads no ad and shows the banner's place as a
+// plain grey block.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+import t1.d_2;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void b(d_2 request) {
+        setBackgroundColor(Color.GRAY);
+    }
+}
