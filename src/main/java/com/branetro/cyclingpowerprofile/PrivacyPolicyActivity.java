@@ -1,5 +1,6 @@
 package com.branetro.cyclingpowerprofile;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,7 +32,8 @@ public class PrivacyPolicyActivity extends d_2 {
     }
 
     /**
-     * Hands mailto links to another app via ACTION_VIEW, and loads every other URL inside this
+     * Hands mailto links to another app via ACTION_VIEW (or drops them when no app handles them),
+     * and loads every other URL inside this
      * WebView. Returning true marks each load as handled here, so the WebView does not also
      * process it.
      */
@@ -41,7 +43,11 @@ public class PrivacyPolicyActivity extends d_2 {
             if (url.startsWith("mailto:")){
                     /* let another app handle mailto links */
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                PrivacyPolicyActivity.this.startActivity(intent);
+                try {
+                    PrivacyPolicyActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    /* no app handles mailto links: the tap does nothing */
+                }
                 return true;
             }else {
                 view.loadUrl(url);
