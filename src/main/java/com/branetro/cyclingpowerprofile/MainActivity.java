@@ -8,13 +8,13 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import f.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Takes the rider's powers, weight and gender and hands them to PowerProfileActivity as the
  * string extras that it reads. Also opens the privacy policy.
  */
-public class MainActivity extends d_2 {
+public class MainActivity extends AppCompatActivity {
 
     private EditText fiveSecondEdit;
     private EditText oneMinuteEdit;

@@ -9,11 +9,10 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b0.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdView;
-
-import f.d_2;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -27,7 +26,7 @@ import t1.l_2;
  * Shows each entered power as W/kg and builds a 55-row reference table with the rider's nearest
  * value highlighted in each column. The table switches between W/kg and whole watts.
  */
-public class PowerProfileActivity extends d_2 {
+public class PowerProfileActivity extends AppCompatActivity {
 
     private TextView fiveSecondView;
     private TextView oneMinuteView;
@@ -196,7 +195,7 @@ public class PowerProfileActivity extends d_2 {
         TableRow.LayoutParams headerRowParams =
                 new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
         headerRow.setLayoutParams(headerRowParams);
-        headerRow.setBackgroundColor(a_2.b(this, R.color.colorPrimary));
+        headerRow.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         // Create header cells
         TextView headerFiller = new TextView(this);
@@ -206,19 +205,19 @@ public class PowerProfileActivity extends d_2 {
         TextView headerField0 = new TextView(this);
         headerField0.setText(getResources().getString(R.string.text_5s));
         headerField0.setGravity(Gravity.CENTER);
-        headerField0.setTextColor(a_2.b(this,R.color.tableHeaderText));
+        headerField0.setTextColor(ContextCompat.getColor(this,R.color.tableHeaderText));
         TextView headerField1 = new TextView(this);
         headerField1.setText(getResources().getString(R.string.text_1m));
         headerField1.setGravity(Gravity.CENTER);
-        headerField1.setTextColor(a_2.b(this,R.color.tableHeaderText));
+        headerField1.setTextColor(ContextCompat.getColor(this,R.color.tableHeaderText));
         TextView headerField2 = new TextView(this);
         headerField2.setText(getResources().getString(R.string.text_5m));
         headerField2.setGravity(Gravity.CENTER);
-        headerField2.setTextColor(a_2.b(this,R.color.tableHeaderText));
+        headerField2.setTextColor(ContextCompat.getColor(this,R.color.tableHeaderText));
         TextView headerField3 = new TextView(this);
         headerField3.setText(getResources().getString(R.string.text_ftp));
         headerField3.setGravity(Gravity.CENTER);
-        headerField3.setTextColor(a_2.b(this,R.color.tableHeaderText));
+        headerField3.setTextColor(ContextCompat.getColor(this,R.color.tableHeaderText));
 
 
         // Add cells to TableRow
@@ -338,7 +337,7 @@ public class PowerProfileActivity extends d_2 {
             if (i>=0&&i<=7){
                 if (i==3){filler.setText(getResources().getString(R.string.text_world));}
                 if (i==4){filler.setText(getResources().getString(R.string.text_pro));}
-                filler.setBackground(a_2.d(this, R.drawable.cell_shade));}
+                filler.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shade));}
             if (i>=8&&i<=15){
                 if (i==11){filler.setText(getResources().getString(R.string.text_exceptional));}
                 if (i==12){filler.setText(getResources().getString(R.string.text_dpro));}
@@ -346,7 +345,7 @@ public class PowerProfileActivity extends d_2 {
             if (i>=16&&i<=21){
                 if (i==18){filler.setText(getResources().getString(R.string.text_excellent));}
                 if (i==19){filler.setText(getResources().getString(R.string.text_cat1));}
-                filler.setBackground(a_2.d(this, R.drawable.cell_shade));
+                filler.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shade));
             }
             if (i>=22&&i<=27){
                 if (i==24){filler.setText(getResources().getString(R.string.text_very_good));}
@@ -355,7 +354,7 @@ public class PowerProfileActivity extends d_2 {
             if (i>=28&&i<=33){
                 if (i==30){filler.setText(getResources().getString(R.string.text_good));}
                 if (i==31){filler.setText(getResources().getString(R.string.text_cat3));}
-                filler.setBackground(a_2.d(this, R.drawable.cell_shade));
+                filler.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shade));
             }
             if (i>=34&&i<=40){
                 if (i==36){filler.setText(getResources().getString(R.string.text_moderate));}
@@ -364,7 +363,7 @@ public class PowerProfileActivity extends d_2 {
             if (i>=41&&i<=47){
                 if (i==43){filler.setText(getResources().getString(R.string.text_fair));}
                 if (i==44){filler.setText(getResources().getString(R.string.text_cat5));}
-                filler.setBackground(a_2.d(this, R.drawable.cell_shade));
+                filler.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shade));
             }
             if (i>=48&&i<=54){
                 if (i==50){filler.setText(getResources().getString(R.string.text_untrained));}
@@ -382,29 +381,29 @@ public class PowerProfileActivity extends d_2 {
             tv0.setText(fg);
             // The cell is highlighted only when the rider gave this power, since 0 means it was
             // missing. Otherwise even rows are striped.
-            if (fs == closestfs && fiveSecondWkg != 0){tv0.setBackground(a_2.d(this, R.drawable.cell_shape));}
-            else if (i%2==0){tv0.setBackground(a_2.d(this, R.drawable.cell_shade));}
+            if (fs == closestfs && fiveSecondWkg != 0){tv0.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shape));}
+            else if (i%2==0){tv0.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shade));}
             tv0.setGravity(Gravity.CENTER);
 
             TextView tv1 = new TextView(this);
             String dg = absoluteMode ? String.valueOf(roundTo((os*weightKg),0)) : String.valueOf(os);
             tv1.setText(dg);
-            if (os == closestos && oneMinuteWkg != 0){tv1.setBackground(a_2.d(this, R.drawable.cell_shape));}
-            else if (i%2==0){tv1.setBackground(a_2.d(this, R.drawable.cell_shade));}
+            if (os == closestos && oneMinuteWkg != 0){tv1.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shape));}
+            else if (i%2==0){tv1.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shade));}
             tv1.setGravity(Gravity.CENTER);
 
             TextView tv2 = new TextView(this);
             String cg = absoluteMode ? String.valueOf(roundTo((fm*weightKg),0)) : String.valueOf(fm);
             tv2.setText(cg);
-            if (fm == closestfm && fiveMinuteWkg != 0){tv2.setBackground(a_2.d(this, R.drawable.cell_shape));}
-            else if (i%2==0){tv2.setBackground(a_2.d(this, R.drawable.cell_shade));}
+            if (fm == closestfm && fiveMinuteWkg != 0){tv2.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shape));}
+            else if (i%2==0){tv2.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shade));}
             tv2.setGravity(Gravity.CENTER);
 
             TextView tv3 = new TextView(this);
             String bg = absoluteMode ? String.valueOf(roundTo((ft*weightKg),0)) : String.valueOf(ft);
             tv3.setText(bg);
-            if (ft == closestft && ftpWkg != 0){tv3.setBackground(a_2.d(this, R.drawable.cell_shape));}
-            else if (i%2==0){tv3.setBackground(a_2.d(this, R.drawable.cell_shade));}
+            if (ft == closestft && ftpWkg != 0){tv3.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shape));}
+            else if (i%2==0){tv3.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shade));}
             tv3.setGravity(Gravity.CENTER);
 
 

@@ -8,9 +8,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import f.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class PrivacyPolicyActivity extends d_2 {
+public class PrivacyPolicyActivity extends AppCompatActivity {
 
     WebView webView;
 
