@@ -12,15 +12,17 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import t1.l_2;
 
 /**
  * Shows each entered power as W/kg and builds a 55-row reference table with the rider's nearest
@@ -66,14 +68,14 @@ public class PowerProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_power_profile);
 
-        l_2.b(new com.google.android.gms.ads.c_2.a_2()
-                .b(Collections.singletonList("YOUR_TEST_DEVICE_ID"))
-                .a());
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                .setTestDeviceIds(Collections.singletonList("YOUR_TEST_DEVICE_ID"))
+                .build());
 
         /* LOAD AD ON SCREEN */
-        l_2.a(this, status -> onConsentUpdate(status));
+        MobileAds.initialize(this, status -> onInitializationComplete(status));
         AdView mAdView = (AdView) findViewById(R.id.adViewBanner2);
-        mAdView.b(new t1.d_2.a_2().d());
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         /* GET DESIGN ITEMS */
         fiveSecondView = (TextView) findViewById(R.id.textViewFiveSecond);
@@ -174,7 +176,7 @@ public class PowerProfileActivity extends AppCompatActivity {
     }
 
 
-    private static void onConsentUpdate(final z1.b_2 consent) {
+    private static void onInitializationComplete(final InitializationStatus status) {
         // No action is needed in this callback
     }
 

@@ -7,15 +7,13 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import t1.d_2;
-
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void b(d_2 request) {
+    public void loadAd(AdRequest request) {
         setBackgroundColor(Color.GRAY);
     }
 }

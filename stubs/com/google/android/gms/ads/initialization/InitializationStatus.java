@@ -1,5 +1,5 @@
 // Stand-in for the ad service's initialization status; the ad service is not rebuilt.
-package z1;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public class InitializationStatus {
 }
