@@ -379,8 +379,8 @@ public class PowerProfileActivity extends AppCompatActivity {
             TextView tv0 = new TextView(this);
             // Watts mode multiplies back by weight and rounds to whole watts. For example, 4.0
             // W/kg × 70 kg = 280, shown as "280.0" because roundTo returns a double.
-            String fg = absoluteMode ? String.valueOf(roundTo((fs*weightKg),0)) : String.valueOf(fs);
-            tv0.setText(fg);
+            String fsText = absoluteMode ? String.valueOf(roundTo((fs*weightKg),0)) : String.valueOf(fs);
+            tv0.setText(fsText);
             // The cell is highlighted only when the rider gave this power, since 0 means it was
             // missing. Otherwise even rows are striped.
             if (fs == closestfs && fiveSecondWkg != 0){tv0.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shape));}
@@ -388,22 +388,22 @@ public class PowerProfileActivity extends AppCompatActivity {
             tv0.setGravity(Gravity.CENTER);
 
             TextView tv1 = new TextView(this);
-            String dg = absoluteMode ? String.valueOf(roundTo((os*weightKg),0)) : String.valueOf(os);
-            tv1.setText(dg);
+            String osText = absoluteMode ? String.valueOf(roundTo((os*weightKg),0)) : String.valueOf(os);
+            tv1.setText(osText);
             if (os == closestos && oneMinuteWkg != 0){tv1.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shape));}
             else if (i%2==0){tv1.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shade));}
             tv1.setGravity(Gravity.CENTER);
 
             TextView tv2 = new TextView(this);
-            String cg = absoluteMode ? String.valueOf(roundTo((fm*weightKg),0)) : String.valueOf(fm);
-            tv2.setText(cg);
+            String fmText = absoluteMode ? String.valueOf(roundTo((fm*weightKg),0)) : String.valueOf(fm);
+            tv2.setText(fmText);
             if (fm == closestfm && fiveMinuteWkg != 0){tv2.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shape));}
             else if (i%2==0){tv2.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shade));}
             tv2.setGravity(Gravity.CENTER);
 
             TextView tv3 = new TextView(this);
-            String bg = absoluteMode ? String.valueOf(roundTo((ft*weightKg),0)) : String.valueOf(ft);
-            tv3.setText(bg);
+            String ftText = absoluteMode ? String.valueOf(roundTo((ft*weightKg),0)) : String.valueOf(ft);
+            tv3.setText(ftText);
             if (ft == closestft && ftpWkg != 0){tv3.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shape));}
             else if (i%2==0){tv3.setBackground(ContextCompat.getDrawable(this, R.drawable.cell_shade));}
             tv3.setGravity(Gravity.CENTER);
