@@ -30,18 +30,18 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         /* GET DESIGN ITEMS */
-        fiveSecondEdit = findViewById(R.id.editFiveSecond);
-        oneMinuteEdit = findViewById(R.id.editOneMinute);
-        fiveMinuteEdit = findViewById(R.id.editFiveMinute);
-        twentyMinuteEdit = findViewById(R.id.editTwentyMinute);
-        weightEdit = findViewById(R.id.editWeight);
-        lbRadio = findViewById(R.id.radioLb);
-        femaleRadio = findViewById(R.id.radioFemale);
+        fiveSecondEdit = (EditText) findViewById(R.id.editFiveSecond);
+        oneMinuteEdit = (EditText) findViewById(R.id.editOneMinute);
+        fiveMinuteEdit = (EditText) findViewById(R.id.editFiveMinute);
+        twentyMinuteEdit = (EditText) findViewById(R.id.editTwentyMinute);
+        weightEdit = (EditText) findViewById(R.id.editWeight);
+        lbRadio = (RadioButton) findViewById(R.id.radioLb);
+        femaleRadio = (RadioButton) findViewById(R.id.radioFemale);
 
         /* SETUP BUTTONS */
-        Button profileButton = findViewById(R.id.btnProfile);
+        Button profileButton = (Button) findViewById(R.id.btnProfile);
         profileButton.setOnClickListener(v -> showProfile(v));
-        Button privacyButton = findViewById(R.id.btnPrivacy);
+        Button privacyButton = (Button) findViewById(R.id.btnPrivacy);
         privacyButton.setOnClickListener(v -> startActivity(new Intent(this, PrivacyPolicyActivity.class)));
     }
 

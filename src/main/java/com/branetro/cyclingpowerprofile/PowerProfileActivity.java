@@ -74,17 +74,17 @@ public class PowerProfileActivity extends AppCompatActivity {
 
         /* LOAD AD ON SCREEN */
         MobileAds.initialize(this, status -> onInitializationComplete(status));
-        AdView mAdView = findViewById(R.id.adViewBanner2);
+        AdView mAdView = (AdView) findViewById(R.id.adViewBanner2);
         mAdView.loadAd(new AdRequest.Builder().build());
 
         /* GET DESIGN ITEMS */
-        fiveSecondView = findViewById(R.id.textViewFiveSecond);
-        oneMinuteView = findViewById(R.id.textViewOneMinute);
-        fiveMinuteView = findViewById(R.id.textViewFiveMinute);
-        twentyMinuteView = findViewById(R.id.textViewTwentyMinute);
-        ftpView = findViewById(R.id.textViewFTP);
-        weightView = findViewById(R.id.textViewWeight);
-        genderView = findViewById(R.id.textViewGender);
+        fiveSecondView = (TextView) findViewById(R.id.textViewFiveSecond);
+        oneMinuteView = (TextView) findViewById(R.id.textViewOneMinute);
+        fiveMinuteView = (TextView) findViewById(R.id.textViewFiveMinute);
+        twentyMinuteView = (TextView) findViewById(R.id.textViewTwentyMinute);
+        ftpView = (TextView) findViewById(R.id.textViewFTP);
+        weightView = (TextView) findViewById(R.id.textViewWeight);
+        genderView = (TextView) findViewById(R.id.textViewGender);
 
         /* DETERMINE FIELDS PASSED IN THE INTENT EXTRAS */
         final Bundle extras = getIntent().getExtras();
@@ -171,7 +171,7 @@ public class PowerProfileActivity extends AppCompatActivity {
         populateTable(absoluteMode);
 
         /* SETUP BUTTON */
-        powerButton = findViewById(R.id.btnPower);
+        powerButton = (Button) findViewById(R.id.btnPower);
         powerButton.setOnClickListener(v -> togglePowerMode(v));
     }
 
@@ -188,7 +188,7 @@ public class PowerProfileActivity extends AppCompatActivity {
     private void populateTable(boolean absoluteMode) {
 
         /*BUILD RESULTS TABLE AND SET ITS CONTENTS*/
-        resultsTable = findViewById(R.id.tableResults);
+        resultsTable = (TableLayout) findViewById(R.id.tableResults);
         // Stretch the columns to fit the table width
         resultsTable.setStretchAllColumns(true);
 

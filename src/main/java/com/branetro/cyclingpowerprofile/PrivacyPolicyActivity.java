@@ -21,7 +21,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_privacy_policy);
 
 
-        webView = findViewById(R.id.privacy_webview);
+        webView = (WebView) findViewById(R.id.privacy_webview);
         WebSettings webSettings = webView.getSettings();
         webSettings.setBuiltInZoomControls(true);
         webSettings.setJavaScriptEnabled(true);

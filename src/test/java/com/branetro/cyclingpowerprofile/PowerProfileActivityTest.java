@@ -36,7 +36,7 @@ public class PowerProfileActivityTest {
     }
 
     static TextView cell(PowerProfileActivity activity, int row, int column) {
-        TableLayout table = activity.findViewById(R.id.tableResults);
+        TableLayout table = (TableLayout) activity.findViewById(R.id.tableResults);
         return (TextView) ((TableRow) table.getChildAt(row)).getChildAt(column);
     }
 
@@ -89,7 +89,7 @@ public class PowerProfileActivityTest {
     @Test
     public void powerButtonTogglesWattsAndWkg() {
         PowerProfileActivity activity = launch("1000", "", "70", "kg", "Male");
-        Button button = activity.findViewById(R.id.btnPower);
+        Button button = (Button) activity.findViewById(R.id.btnPower);
 
         button.performClick();
         assertEquals("Show W/kg", button.getText().toString());

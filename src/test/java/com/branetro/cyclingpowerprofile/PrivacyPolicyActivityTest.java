@@ -20,7 +20,7 @@ public class PrivacyPolicyActivityTest {
     @Test
     public void loadsPolicyAndRoutesLinks() {
         PrivacyPolicyActivity activity = Robolectric.setupActivity(PrivacyPolicyActivity.class);
-        WebView webView = activity.findViewById(R.id.privacy_webview);
+        WebView webView = (WebView) activity.findViewById(R.id.privacy_webview);
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("file:///android_asset/privacy.html", shadow.getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
